@@ -1,0 +1,59 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** Job 2: enter usage, on a phone whose screen is shorter than the entry screen's content. */
+public class EnterUsageTest {
+  private UtilityBillScreen screen;
+
+  @BeforeClass
+  public static void startOnASmallScreen() throws Exception {
+    Phone.start(new String[] {"--resizableDevice", "176", "140"});
+  }
+
+  @Before
+  public void showEntryScreen() throws Exception {
+    screen = Phone.showEntryScreen();
+  }
+
+  @Test
+  public void digitsTypeIntoTheFocusedFieldAndHashOrClearDeletes() throws Exception {
+    Phone.keys(new int[] {'1', '2', '3', '#', -8, '*', '4', Phone.DOWN, '5'});
+    assertEquals("14", Phone.field("electricityInput").getValue());
+    assertEquals("5", Phone.field("waterInput").getValue());
+    assertEquals("", Phone.field("gasInput").getValue());
+  }
+
+  @Test
+  public void aFieldTakesTenDigitsAndDeletingFromEmptyLeavesItEmpty() throws Exception {
+    Phone.keys(new int[] {'#', -8});
+    assertEquals("", Phone.field("electricityInput").getValue());
+    Phone.type("12345678901");
+    assertEquals("1234567890", Phone.field("electricityInput").getValue());
+  }
+
+  @Test
+  public void focusStopsAtTheFirstAndLastField() throws Exception {
+    Phone.key(Phone.UP);
+    assertTrue(Phone.field("electricityInput").isFocused());
+    Phone.keys(new int[] {Phone.DOWN, Phone.DOWN, Phone.DOWN});
+    assertTrue(Phone.field("gasInput").isFocused());
+    assertFalse(Phone.field("waterInput").isFocused());
+    assertFalse(Phone.field("electricityInput").isFocused());
+  }
+
+  @Test
+  public void keysOnTheLastFieldScrollToTheBottomAndOnTheFirstToTheTop() throws Exception {
+    int overflow = ((Integer)Phone.get(screen, "overflow")).intValue();
+    assertTrue(overflow < 0);
+    assertEquals(new Integer(0), Phone.get(screen, "startY"));
+    Phone.keys(new int[] {Phone.DOWN, Phone.DOWN, Phone.DOWN});
+    assertEquals(new Integer(overflow), Phone.get(screen, "startY"));
+    Phone.keys(new int[] {Phone.UP, Phone.UP, Phone.UP});
+    assertEquals(new Integer(0), Phone.get(screen, "startY"));
+  }
+}
