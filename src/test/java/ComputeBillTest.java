@@ -11,7 +11,7 @@ public class ComputeBillTest {
     Phone.start();
   }
 
-  /** Types the three usages on a fresh entry screen and leaves it on the electricity field. */
+  /** Types the three usages on a fresh entry screen. */
   private static void enter(String electricity, String water, String gas) throws Exception {
     Phone.showEntryScreen();
     Phone.type(electricity);

@@ -48,12 +48,12 @@ public class EnterUsageTest {
 
   @Test
   public void keysOnTheLastFieldScrollToTheBottomAndOnTheFirstToTheTop() throws Exception {
-    int overflow = ((Integer)Phone.get(screen, "overflow")).intValue();
-    assertTrue(overflow < 0);
-    assertEquals(new Integer(0), Phone.get(screen, "startY"));
+    Object overflow = Phone.get(screen, "overflow");
+    assertTrue(((Integer)overflow).intValue() < 0);
+    assertEquals(Integer.valueOf(0), Phone.get(screen, "startY"));
     Phone.keys(new int[] {Phone.DOWN, Phone.DOWN, Phone.DOWN});
-    assertEquals(new Integer(overflow), Phone.get(screen, "startY"));
+    assertEquals(overflow, Phone.get(screen, "startY"));
     Phone.keys(new int[] {Phone.UP, Phone.UP, Phone.UP});
-    assertEquals(new Integer(0), Phone.get(screen, "startY"));
+    assertEquals(Integer.valueOf(0), Phone.get(screen, "startY"));
   }
 }

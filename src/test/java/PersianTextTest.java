@@ -43,8 +43,8 @@ public class PersianTextTest {
     Image screen = Image.createImage(176, 220);
     Phone.container().paint(screen.getGraphics());
 
-    // The exit label, its letters joined: KHAH initial, REH final, WAW and JEEM isolated; its baseline
-    // row is the 17-pixel bar's middle less half the 15-pixel font.
+    // The exit label, its letters joined: KHAH initial, REH final, WAW and JEEM isolated; its top row
+    // is the 17-pixel bar's middle less half the 15-pixel font.
     String exit = glyphs("\ufea7\ufeae\ufeed\ufe9d", 0xbbbbbb, 5, 88);
     assertTrue(exit.indexOf('#') >= 0);
     assertEquals(exit, Phone.ink(screen, 0, 220 - 8 - 7, 88, 15));
