@@ -1,5 +1,4 @@
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Before;
@@ -38,12 +37,7 @@ public class EnterUsageTest {
 
   @Test
   public void focusStopsAtTheFirstAndLastField() throws Exception {
-    Phone.key(Phone.UP);
-    assertTrue(Phone.field("electricityInput").isFocused());
-    Phone.keys(new int[] {Phone.DOWN, Phone.DOWN, Phone.DOWN});
-    assertTrue(Phone.field("gasInput").isFocused());
-    assertFalse(Phone.field("waterInput").isFocused());
-    assertFalse(Phone.field("electricityInput").isFocused());
+    Phone.assertFocusStopsAtTheEnds("electricityInput", "waterInput", "gasInput");
   }
 
   @Test

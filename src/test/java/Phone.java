@@ -2,6 +2,7 @@ import java.lang.reflect.Field;
 
 import javax.microedition.lcdui.Image;
 
+import org.junit.Assert;
 import org.microemu.app.Headless;
 
 /**
@@ -83,6 +84,15 @@ final class Phone {
   /** The named InputField of the page on the container. */
   static InputField field(String name) throws Exception {
     return (InputField)get(page(), name);
+  }
+
+  /** UP on the first of the page's three fields, and DOWN past the last, move the focus no further. */
+  static void assertFocusStopsAtTheEnds(String first, String middle, String last) throws Exception {
+    key(UP);
+    Assert.assertTrue(field(first).isFocused());
+    keys(new int[] {DOWN, DOWN, DOWN});
+    Assert.assertTrue(field(last).isFocused());
+    Assert.assertFalse(field(middle).isFocused() || field(first).isFocused());
   }
 
   static Object get(Object owner, String name) throws Exception {

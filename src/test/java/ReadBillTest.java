@@ -36,10 +36,6 @@ public class ReadBillTest {
 
   @Test
   public void focusStopsAtTheFirstAndLastCost() throws Exception {
-    Phone.key(Phone.UP);
-    assertTrue(Phone.field("electricityField").isFocused());
-    Phone.keys(new int[] {Phone.DOWN, Phone.DOWN, Phone.DOWN});
-    assertTrue(Phone.field("gasField").isFocused());
-    assertTrue(!Phone.field("waterField").isFocused() && !Phone.field("electricityField").isFocused());
+    Phone.assertFocusStopsAtTheEnds("electricityField", "waterField", "gasField");
   }
 }
