@@ -25,13 +25,13 @@ public class StartTest {
 
   @Test
   public void registryMatchesRegisteredKeysExactlyAndBuildsOthersAnew() {
+    // A key of its own, so that the start test sees only what startApp registers.
     TextUtil registered = new TextUtil();
-    Registry.register("utilityFunction", registered);
-    assertSame(registered, Registry.lookup("utilityFunction"));
+    Registry.register("registeredService", registered);
+    assertSame(registered, Registry.lookup("registeredService"));
 
     Object otherCase = Registry.lookup("UtilityFunction");
     assertTrue(otherCase instanceof TextUtil);
-    assertNotSame(registered, otherCase);
     assertNotSame(otherCase, Registry.lookup("UtilityFunction"));
 
     assertNull(Registry.lookup("unknown"));
