@@ -126,12 +126,12 @@ public final class BillPage extends PageCanvas {
       }
     }
 
-    // Scrolling follows the field that was focused before this key was handled.
-    if(current == this.electricityField && Math.abs(this.maxScroll) > 0) {
+    // Scrolling follows the field that has focus once this key is handled.
+    if(this.electricityField.isFocused() && Math.abs(this.maxScroll) > 0) {
       this.contentTop = 0;
     }
 
-    if(current == this.gasField && Math.abs(this.maxScroll) > 0) {
+    if(this.gasField.isFocused() && Math.abs(this.maxScroll) > 0) {
       this.contentTop = this.maxScroll;
     }
 

@@ -57,7 +57,8 @@ public final class GlyphRow {
   /** Draws the glyphs right to left, starting from the anchor adjusted by the alignment. */
   public final void drawAt(int x, int y, Graphics graphics) {
     // The clip is restored after every glyph. Each glyph is drawn by clipping to its cell and
-    // shifting the image left by its offset: offset 40 at x 100 draws the image at 60.
+    // shifting the image left by its offset: offset 40 at x 100 draws the image at 60. x moves past
+    // every glyph, drawn or not, and a glyph partly inside the clip is drawn cut.
     int clipX = graphics.getClipX();
     int clipY = graphics.getClipY();
     int clipWidth = graphics.getClipWidth();
@@ -93,8 +94,7 @@ public final class GlyphRow {
           }
 
           y += this.lineHeight + this.lineSpacing;
-        } else if(x < clipRight && x >= 0) {
-          x -= advance;
+        } else if((x -= advance) < clipRight && x + advance >= 0) {
           graphics.clipRect(x, y, advance, this.lineHeight);
           int imageX = x - this.glyphOffsets[i];
           graphics.drawImage(this.image, imageX, y, 20);

@@ -61,7 +61,7 @@ public class Midlet extends MIDlet {
     } catch (Exception e) {
       Exception error = e;
       e.printStackTrace();
-      this.switchDisplayable((Alert)null, new Form(new StringBuffer().
+      this.getDisplay().setCurrent(new Form(new StringBuffer().
     		  append("Error Report:").append(error.getMessage()).toString()));
     }
   }

@@ -135,11 +135,11 @@ public final class UtilityBillScreen extends PageCanvas {
       }
 
       // Scroll to the top or bottom when the content overflows the screen
-      if (current == this.electricityInput && Math.abs(this.overflow) > 0) {
+      if (this.electricityInput.isFocused() && Math.abs(this.overflow) > 0) {
          this.startY = 0;
       }
 
-      if (current == this.gasInput && Math.abs(this.overflow) > 0) {
+      if (this.gasInput.isFocused() && Math.abs(this.overflow) > 0) {
          this.startY = this.overflow;
       }
 

@@ -100,6 +100,14 @@ public class PersianTextTest {
     row.layout(1000, 1000, 0, Graphics.RIGHT);
     row.drawAt(18, 0, image.getGraphics());
     assertEquals("........####..####..\n....................\n", Phone.ink(image, 0, 0, 20, 2));
+
+    // A row running past the clip's right edge keeps its places, and the glyph across it is cut.
+    image = Image.createImage(20, 1);
+    g = image.getGraphics();
+    g.setClip(0, 0, 10, 1);
+    row.layout(1000, 1000, 0, Graphics.LEFT);
+    row.drawAt(2, 0, g);
+    assertEquals("..####..##..........\n", Phone.ink(image, 0, 0, 20, 1));
   }
 
   @Test
