@@ -59,12 +59,11 @@ public final class ArabicTextShaper {
             }
 
             int form;
-            char following;
             if (digitIndex(current) > -1) {
                form = 4;
             } else if (punctuationIndex(current) > -1) {
                form = 5;
-            } else if (i != text.length() - 1 && (following = next) != ' ' && following != '.' && following != ',' && following != '\u060c' && following != '-' && following != '_' && following != ':' && following != ';' && following != '?' && following != '\u061f' && following != '!' && following != '@' && following != '$' && following != '%' && following != '(' && following != ')' && following != ')' && following != '(' && following != '\n' && following != '\r' && following != '\t' && following != '\\' && following != '\'' && following != '"' && (following < 'a' || following > 'z') && (following < 'A' || following > 'Z') && (following < '0' || following > '9') && (following < '\u0660' || following > '\u0669') && (following < '\u06f0' || following > '\u06f9') && following != '\u200e' && following != '\u202e' && !Character.isDigit(next)) {
+            } else if (i != text.length() - 1 && next != ' ' && next != '.' && next != ',' && next != '\u060c' && next != '-' && next != '_' && next != ':' && next != ';' && next != '?' && next != '\u061f' && next != '!' && next != '@' && next != '$' && next != '%' && next != '(' && next != ')' && next != '\n' && next != '\r' && next != '\t' && next != '\\' && next != '\'' && next != '"' && (next < 'a' || next > 'z') && (next < 'A' || next > 'Z') && (next < '0' || next > '9') && (next < '\u0660' || next > '\u0669') && (next < '\u06f0' || next > '\u06f9') && next != '\u200e' && next != '\u202e' && !Character.isDigit(next)) {
                if (!Character.isDigit(previous) && !isBreakingChar(previous)) {
                   if (persianLetterIndex(previous) != -1) {
                      // Both neighbours join and the previous character is a known letter.
@@ -93,7 +92,7 @@ public final class ArabicTextShaper {
 
    // true if the character does not join to the following letter
    private static boolean isBreakingChar(char ch) {
-      return ch == ' ' || ch == '\u0627' || ch == '\u062f' || ch == '\u0630' || ch == '\u0631' || ch == '\u0632' || ch == '\u0648' || ch == '.' || ch == ',' || ch == '\u060c' || ch == '?' || ch == '\u061f' || ch == '!' || ch == '@' || ch == '$' || ch == '%' || ch == '(' || ch == ')' || ch == ')' || ch == '(' || ch == '-' || ch == '_' || ch == ':' || ch == ';' || ch == '\n' || ch == '\u0698' || ch == '\u0622' || ch == '\r' || ch == '\t' || ch == '\\' || ch == '\'' || ch == '"' || ch >= 'a' && ch <= 'z' || ch >= 'A' && ch <= 'Z' || ch >= '0' && ch <= '9' || ch >= '\u0660' && ch <= '\u0669' || ch >= '\u06f0' && ch <= '\u06f9' || ch == '\u200e' || ch == '\u202e';
+      return ch == ' ' || ch == '\u0627' || ch == '\u062f' || ch == '\u0630' || ch == '\u0631' || ch == '\u0632' || ch == '\u0648' || ch == '.' || ch == ',' || ch == '\u060c' || ch == '?' || ch == '\u061f' || ch == '!' || ch == '@' || ch == '$' || ch == '%' || ch == '(' || ch == ')' || ch == '-' || ch == '_' || ch == ':' || ch == ';' || ch == '\n' || ch == '\u0698' || ch == '\u0622' || ch == '\r' || ch == '\t' || ch == '\\' || ch == '\'' || ch == '"' || ch >= 'a' && ch <= 'z' || ch >= 'A' && ch <= 'Z' || ch >= '0' && ch <= '9' || ch >= '\u0660' && ch <= '\u0669' || ch >= '\u06f0' && ch <= '\u06f9' || ch == '\u200e' || ch == '\u202e';
    }
 
    private static int persianLetterIndex(char ch) {

@@ -38,11 +38,8 @@ public final class BillPage extends PageCanvas {
     // Covers the title row, three fields, three gaps and a 4-pixel margin. With a 15-pixel font a
     // field is 32 high, giving 3*32 + 24 + 20 + 4 = 144.
     this.contentHeight = this.electricityField.getTotalHeight() * 3 + this.rowSpacing * 3 + this.rowHeight + 4;
-    String label = Strings.getString("exit");
-    super.leftLabel = label;
-    label = Strings.getString("back");
-    super.rightLabel = label;
-    this.contentTop = (this.viewHeight - this.contentHeight) / 2;
+    this.leftLabel = Strings.getString("exit");
+    this.rightLabel = Strings.getString("back");
     // Content that fits is centred vertically. Taller content starts at the top, and maxScroll
     // holds the negative offset used while the last field has focus.
     if(this.viewHeight - this.contentHeight < 0) {
@@ -137,8 +134,8 @@ public final class BillPage extends PageCanvas {
 
     // The container is the canvas on screen, so it is the one repainted.
     if(handled) {
-      ContainerCanvas container;
-      (container = (ContainerCanvas)Registry.lookup("containerCanvas")).repaint();
+      ContainerCanvas container = (ContainerCanvas)Registry.lookup("containerCanvas");
+      container.repaint();
     }
 
   }
@@ -148,7 +145,6 @@ public final class BillPage extends PageCanvas {
   }
 
   protected final void onRightSoftKey() {
-    Registry.lookup("utilityFunction");
     TextUtil.showDisplayable(new UtilityBillScreen());
   }
 }

@@ -88,12 +88,12 @@ public final class BitmapFont {
          source = text.toLowerCase();
       }
 
-      int length;
-      int[] glyphs = new int[length = source.length()];
+      int length = source.length();
+      int[] glyphs = new int[length];
 
       for(int i = length - 1; i >= 0; --i) {
-         char ch;
-         if ((ch = source.charAt(i)) == '\n') {
+         char ch = source.charAt(i);
+         if (ch == '\n') {
             // -2 marks a line break. Characters missing from the font get -1 from indexOf.
             glyphs[i] = -2;
          } else {
@@ -112,7 +112,7 @@ public final class BitmapFont {
          int close;
          // Accepts either a plain path or a url(...) form
          if (name.startsWith("url")) {
-            if ((open = name.indexOf(40)) != -1 && (close = name.indexOf(41, open)) != -1) {
+            if ((open = name.indexOf('(')) != -1 && (close = name.indexOf(')', open)) != -1) {
                path = name.substring(open + 1, close).trim();
             }
 

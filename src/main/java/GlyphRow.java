@@ -11,19 +11,19 @@ public final class GlyphRow {
   private final short[] glyphOffsets;
   private final byte[] glyphAdvances;
   private final int lineHeight;
-  private int lineSpacing; 
-  private final int breakGlyph; 
-  private int lineCount; 
-  private short[] lineWidths; 
-  private final int[] glyphIds; 
-  private final byte[] glyphWidths;//glyph widths for all
-  private int alignment; 
+  private int lineSpacing;
+  private final int breakGlyph;
+  private int lineCount;
+  private short[] lineWidths;
+  private final int[] glyphIds;
+  private final byte[] glyphWidths;
+  private int alignment;
 
-  public GlyphRow(Image image, int[] glyphOrder, short[] glyphOffset, byte[] glyphWidth, int lineHeight, int newLine, int lineSpacing) {
+  public GlyphRow(Image image, int[] glyphOrder, short[] glyphOffset, byte[] glyphWidth, int lineHeight, int breakGlyph, int lineSpacing) {
     this.image = image;
     this.glyphIds = glyphOrder;
     this.glyphWidths = glyphWidth;
-    this.breakGlyph = newLine;
+    this.breakGlyph = breakGlyph;
     this.lineWidths = new short[20];
     this.lineSpacing = lineSpacing;
     this.glyphOffsets = new short[glyphOrder.length];
@@ -36,9 +36,9 @@ public final class GlyphRow {
         if (glyphOrder[i] == -2) {
           this.lineWidths[lineCount] = lineWidth;
           lineWidth = 0;
-          this.glyphAdvances[i] = -2;                     
+          this.glyphAdvances[i] = -2;
           if (++lineCount >= this.lineWidths.length) {
-            this.lineWidths = growLineWidths(this.lineWidths, (byte) 10);
+            this.lineWidths = growLineWidths(this.lineWidths, (byte)10);
           }
         } else {
           this.glyphOffsets[i] = glyphOffset[glyphOrder[i]];
@@ -78,9 +78,8 @@ public final class GlyphRow {
     int line = 0;
 
     for(int i = 0; i < this.glyphOffsets.length; ++i) {
-      byte advance;
-      if((advance = 
-        this.glyphAdvances[i]) != 0) {
+      byte advance = this.glyphAdvances[i];
+      if(advance != 0) {
         if(advance < 0) {
           ++line;
           if(alignCenter) {
@@ -100,7 +99,7 @@ public final class GlyphRow {
           graphics.drawImage(this.image, imageX, y, 20);
           graphics.setClip(clipX, clipY, clipWidth, clipHeight);
         }
-      } 
+      }
     }
   }
 
@@ -115,26 +114,24 @@ public final class GlyphRow {
 
     int i;
     for(i = 0; i < this.glyphAdvances.length; ++i) {
-      byte advance;
-    	
+      byte advance = this.glyphAdvances[i];
       // -3 marks a break glyph hidden by an earlier wrap. Its width is restored here so each
       // layout starts from the original widths.
-      if((advance = this.glyphAdvances[i]) == -3) {
+      if(advance == -3) {
         advance = this.glyphWidths[this.glyphIds[i]];
         this.glyphAdvances[i] = advance;
+      } else if(advance == -2) {
+        this.lineWidths[line] = width;
+        // The next line starts after the line break.
+        lineStart = i + 1;
+        ++line;
+        if(line >= this.lineWidths.length) {
+          this.lineWidths = growLineWidths(this.lineWidths, (byte)10);
+        }
+        width = 0;
+        continue;
       }
-      else if (advance == -2)
-      {
-    	  this.lineWidths[line]=width;
-    	  lineStart= i+1 ; //start of the next line
-    	  line++;
-    	    if (line >= this.lineWidths.length) {
-                this.lineWidths = growLineWidths(this.lineWidths, (byte) 10);
-              }
-    	    width=0;
-    	  continue;
-      }
-      
+
       if(this.glyphIds[i] == this.breakGlyph) {
         lastBreak = i;
         widthAtBreak = width;
@@ -164,9 +161,8 @@ public final class GlyphRow {
   }
 
   private static short[] growLineWidths(short[] widths, byte growth) {
-	    short[] grown = new short[widths.length + growth];
-	    System.arraycopy(widths, 0, grown, 0, widths.length);
-	    return grown;
-	  }
-
+    short[] grown = new short[widths.length + growth];
+    System.arraycopy(widths, 0, grown, 0, widths.length);
+    return grown;
+  }
 }

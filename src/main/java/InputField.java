@@ -52,9 +52,8 @@ public final class InputField {
     g.fillRoundRect(boxX + 1, top + 1, this.boxWidth - 1, this.boxHeight - 1, 5, 5);
     // The markers make reverseRtlRuns reverse the value, and GlyphRow draws right to left. As a
     // result the digits appear in typed order, starting 2 pixels inside the box.
-    textUtil.drawTextWithFont(Resources.font, g, new StringBuffer().append('\u200e').
-    		append(this.value).append('\u202e').toString(), boxX + 2,
-    		top + (this.boxHeight - fontHeight) / 2, 1000, 1000, 0, 4);
+    textUtil.drawTextWithFont(Resources.font, g, '\u200e' + this.value + '\u202e', boxX + 2,
+        top + (this.boxHeight - fontHeight) / 2, 1000, 1000, 0, 4);
   }
 
   public final int getTotalHeight() {
@@ -83,14 +82,13 @@ public final class InputField {
 
   public final void handleKey(int keyCode) {
     if(!this.locked) {
-      Registry.lookup("utilityFunction");
       if(TextUtil.isDigit(keyCode) && this.value.length() < this.maxLength) {
-        this.value = (new StringBuffer(String.valueOf(this.value))).append(TextUtil.digitToChar(keyCode)).toString();
+        this.value += TextUtil.digitToChar(keyCode);
       }
 
       // '#' (35) or -8 removes the last character, while digits are added up to 10 characters.
       // Locked fields ignore every key.
-      if((keyCode == 35 || keyCode == -8 || keyCode == 35) && this.value.length() > 0) {
+      if((keyCode == 35 || keyCode == -8) && this.value.length() > 0) {
         this.value = this.value.substring(0, this.value.length() - 1);
       }
 

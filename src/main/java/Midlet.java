@@ -17,16 +17,14 @@ public class Midlet extends MIDlet {
   }
 
   public void resumeMIDlet() {
-    return;
   }
 
   /**
    * The displayable must be a PageCanvas or null. Null leaves the container with nothing to paint.
    */
   public void switchDisplayable(Alert alert, Displayable displayable) {
-    this.getDisplay();
-    ContainerCanvas container;
-    (container = (ContainerCanvas)Registry.lookup("containerCanvas")).setPage((PageCanvas)displayable);
+    ContainerCanvas container = (ContainerCanvas)Registry.lookup("containerCanvas");
+    container.setPage((PageCanvas)displayable);
     container.repaint();
   }
 
@@ -35,7 +33,7 @@ public class Midlet extends MIDlet {
   }
 
   public void exitMIDlet() {
-    this.switchDisplayable((Alert)null, (Displayable)null);
+    this.switchDisplayable(null, null);
     this.destroyApp(true);
     this.notifyDestroyed();
   }
@@ -49,20 +47,17 @@ public class Midlet extends MIDlet {
       if(this.paused) {
         this.resumeMIDlet();
       } else {
-        Midlet midlet = this;
         Registry.register("containerCanvas", new ContainerCanvas());
-        Registry.register("midlet", midlet);
+        Registry.register("midlet", this);
         Registry.register("utilityFunction", new TextUtil());
-        midlet.getDisplay().setCurrent((Canvas)Registry.lookup("containerCanvas"));
+        this.getDisplay().setCurrent((Canvas)Registry.lookup("containerCanvas"));
         this.startMIDlet();
       }
 
       this.paused = false;
     } catch (Exception e) {
-      Exception error = e;
       e.printStackTrace();
-      this.getDisplay().setCurrent(new Form(new StringBuffer().
-    		  append("Error Report:").append(error.getMessage()).toString()));
+      this.getDisplay().setCurrent(new Form("Error Report:" + e.getMessage()));
     }
   }
 

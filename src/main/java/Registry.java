@@ -11,16 +11,15 @@ public final class Registry {
     if(services.get(key) != null) {
       return services.get(key);
     } else {
-      String name = key;
       Object service = null;
-      if("midlet".equalsIgnoreCase(name)) {
+      if("midlet".equalsIgnoreCase(key)) {
         service = new Midlet();
-      }  else if("utilityFunction".equalsIgnoreCase(name)) {
+      } else if("utilityFunction".equalsIgnoreCase(key)) {
         service = new TextUtil();
-      } else if("containerCanvas".equalsIgnoreCase(name)) {
+      } else if("containerCanvas".equalsIgnoreCase(key)) {
         service = new ContainerCanvas();
-      } else if("dateEntryPage".equalsIgnoreCase(name)) {
-    	  service = new UtilityBillScreen();
+      } else if("dateEntryPage".equalsIgnoreCase(key)) {
+      service = new UtilityBillScreen();
       }
 
       return service;

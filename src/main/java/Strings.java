@@ -8,7 +8,8 @@ public final class Strings {
   private static final Hashtable table;
 
   static {
-    (table = new Hashtable()).put("consume.count", "\u0645\u0642\u062f\u0627\u0631 \u0645\u0635\u0631\u0641");
+    table = new Hashtable();
+    table.put("consume.count", "\u0645\u0642\u062f\u0627\u0631 \u0645\u0635\u0631\u0641");
     table.put("electricity.consume", "\u0628\u0631\u0642 (\u0643\u064a\u0644\u0648 \u0648\u0627\u062a \u0633\u0627\u0639\u062a)");
     table.put("water.consume", "\u0622\u0628 (\u0645\u062a\u0631 \u0645\u0643\u0639\u0628)");
     table.put("gas.consume", "\u06af\u0627\u0632 (\u0645\u062a\u0631 \u0645\u0643\u0639\u0628)");
@@ -22,13 +23,13 @@ public final class Strings {
   }
 
   public static String getString(String key) {
-    String value;
+    String value = (String)table.get(key);
     // Unknown keys give the text "not found" rather than null, so drawing code never receives null
     // from here.
-    if((value = (String)table.get(key)) != null ) {
-        return value;
-      } else {
-        return "not found";
+    if(value != null) {
+      return value;
+    } else {
+      return "not found";
     }
   }
 }

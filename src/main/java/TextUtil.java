@@ -9,34 +9,34 @@ public final class TextUtil {
   }
 
   public static boolean isDigit(int keyCode) {
-    if(keyCode >= 48 && keyCode <= '9') {
+    if(keyCode >= '0' && keyCode <= '9') {
       return true;
-    } 
+    }
     return false;
   }
 
   public static char digitToChar(int keyCode) {
     // Meant only for codes accepted by isDigit. For example, 55 gives '7'.
-    return (char)(48 + (keyCode - 48));
+    return (char)('0' + (keyCode - '0'));
   }
 
   public final void drawText(Graphics graphics, String text, int x, int y, int firstLineWidth, int lineWidth, int reserved, int alignment) {
-	// Shaping must come before run reversal. The width arguments are not read: layout always gets
-	// 1000, so text wraps only past 1000 pixels.
-	String shaped = ArabicTextShaper.shapeText(text);
-  String rev = this.reverseRtlRuns(shaped);    
-  GlyphRow glyphRow;
-  (glyphRow = Resources.font.layout(rev)).layout(1000, 1000, 0, alignment);
-  glyphRow.drawAt(x, y, graphics);
-}
+    // Shaping must come before run reversal. The width arguments are not read: layout always gets
+    // 1000, so text wraps only past 1000 pixels.
+    String shaped = ArabicTextShaper.shapeText(text);
+    String rev = reverseRtlRuns(shaped);
+    GlyphRow glyphRow = Resources.font.layout(rev);
+    glyphRow.layout(1000, 1000, 0, alignment);
+    glyphRow.drawAt(x, y, graphics);
+  }
 
-public final void drawTextWithFont(BitmapFont font, Graphics graphics, String text, int x, int y, int firstLineWidth, int lineWidth, int reserved, int alignment) {
-	String shaped = ArabicTextShaper.shapeText(text);
-  String rev = this.reverseRtlRuns(shaped);
-  GlyphRow glyphRow;
-  (glyphRow = font.layout(rev)).layout(1000, 1000, 0, alignment);
-  glyphRow.drawAt(x, y, graphics);
-}
+  public final void drawTextWithFont(BitmapFont font, Graphics graphics, String text, int x, int y, int firstLineWidth, int lineWidth, int reserved, int alignment) {
+    String shaped = ArabicTextShaper.shapeText(text);
+    String rev = reverseRtlRuns(shaped);
+    GlyphRow glyphRow = font.layout(rev);
+    glyphRow.layout(1000, 1000, 0, alignment);
+    glyphRow.drawAt(x, y, graphics);
+  }
 
   /** Copies text outside LRM/RLO-delimited runs as is and reverses the text inside them. */
   private static String reverseRtlRuns(String s) {
@@ -65,13 +65,13 @@ public final void drawTextWithFont(BitmapFont font, Graphics graphics, String te
         runStart = pos;
       } else if(s.charAt(pos) != '\u200e' || runStart == -1) {
         if(s.charAt(pos) != '\u202e' || runStart != -1) {
-          if(s.charAt(pos) == '\u202e' &&  runStart != -1) { 
-        	  if(runStart + 1 < pos) {
-        		  result = (new StringBuffer(result)).append((new StringBuffer(s.substring(runStart + 1, pos))).reverse().toString()).toString();
+          if(s.charAt(pos) == '\u202e' && runStart != -1) {
+            if(runStart + 1 < pos) {
+              result += new StringBuffer(s.substring(runStart + 1, pos)).reverse().toString();
             }
             runStart = -1;
-          } else if(runStart == -1) { 
-            result = (new StringBuffer(result)).append(s.charAt(pos)).toString();
+          } else if(runStart == -1) {
+            result += s.charAt(pos);
           }
         }
       }
@@ -79,7 +79,7 @@ public final void drawTextWithFont(BitmapFont font, Graphics graphics, String te
 
     // A run left open is reversed up to the end of the text.
     if(runStart != -1 && runStart + 1 < s.length()) {
-    	result = (new StringBuffer(result)).append((new StringBuffer(s.substring(runStart + 1, s.length()))).reverse().toString()).toString();
+      result += new StringBuffer(s.substring(runStart + 1, s.length())).reverse().toString();
     }
 
     return result;

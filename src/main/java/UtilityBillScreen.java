@@ -238,7 +238,6 @@ public final class UtilityBillScreen extends PageCanvas {
          }
       }
 
-      Registry.lookup("utilityFunction");
       // Costs are truncated toward zero to whole numbers before display.
       BillPage billPage = new BillPage((int)this.electricityCost + "", (int)this.waterCost + "", (int)this.gasCost + "");
       TextUtil.showDisplayable(billPage);
