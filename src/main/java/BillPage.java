@@ -57,7 +57,7 @@ public final class BillPage extends PageCanvas {
     g.fillRect(0, 0, this.getWidth(), this.getHeight());
     TextUtil textUtil = (TextUtil)Registry.lookup("utilityFunction");
     int y = this.contentTop;
-    textUtil.drawTextWithFont(Resources.font, g, Strings.getString("cost.toman"), this.viewWidth / 2, y + (this.rowHeight - this.fontHeight) / 2, 1000, 1000, 0, 1);
+    textUtil.drawTextWithFont(Resources.font, g, Strings.getString("cost.toman"), this.viewWidth / 2, y + (this.rowHeight - this.fontHeight) / 2, 1000, 1000, 0, Graphics.HCENTER);
     y += this.rowHeight;
     int fieldStep = this.electricityField.getTotalHeight() + 5;
     this.electricityField.render(0, 0, y, g);
@@ -102,10 +102,9 @@ public final class BillPage extends PageCanvas {
     }
 
     if(!textUtil.isDialKey(keyCode)) {
-      // Skipped for dial keys, since phones may map 2 and 8 to UP and DOWN. Here 1 is UP and 6 is
-      // DOWN.
+      // Skipped for dial keys, since phones may map 2 and 8 to UP and DOWN.
       switch(this.getGameAction(keyCode)) {
-        case 1:
+        case UP:
           if(previous != null) {
             current.setFocused(false);
             previous.setFocused(true);
@@ -113,7 +112,7 @@ public final class BillPage extends PageCanvas {
 
           handled = true;
           break;
-        case 6:
+        case DOWN:
           if(next != null) {
             current.setFocused(false);
             next.setFocused(true);

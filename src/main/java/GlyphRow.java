@@ -65,10 +65,10 @@ public final class GlyphRow {
     int clipHeight = graphics.getClipHeight();
     int clipRight = clipX + clipWidth;
     int startX = x;
-    // 4 is Graphics.LEFT and 1 is HCENTER; with any other value, x is the right edge. Glyphs go
+    // With an alignment other than LEFT or HCENTER, x is the right edge. Glyphs go
     // right to left, so with LEFT a 30-pixel line at x 5 fills 5 to 35.
-    boolean alignLeft = this.alignment == 4;
-    boolean alignCenter = this.alignment == 1;
+    boolean alignLeft = this.alignment == Graphics.LEFT;
+    boolean alignCenter = this.alignment == Graphics.HCENTER;
     if(alignCenter) {
       x = startX + this.lineWidths[0] / 2;
     } else if(alignLeft) {
@@ -96,7 +96,7 @@ public final class GlyphRow {
         } else if((x -= advance) < clipRight && x + advance >= 0) {
           graphics.clipRect(x, y, advance, this.lineHeight);
           int imageX = x - this.glyphOffsets[i];
-          graphics.drawImage(this.image, imageX, y, 20);
+          graphics.drawImage(this.image, imageX, y, Graphics.TOP | Graphics.LEFT);
           graphics.setClip(clipX, clipY, clipWidth, clipHeight);
         }
       }

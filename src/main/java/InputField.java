@@ -1,3 +1,4 @@
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 public final class InputField {
@@ -53,7 +54,7 @@ public final class InputField {
     // The markers make reverseRtlRuns reverse the value, and GlyphRow draws right to left. As a
     // result the digits appear in typed order, starting 2 pixels inside the box.
     textUtil.drawTextWithFont(Resources.font, g, '\u200e' + this.value + '\u202e', boxX + 2,
-        top + (this.boxHeight - fontHeight) / 2, 1000, 1000, 0, 4);
+        top + (this.boxHeight - fontHeight) / 2, 1000, 1000, 0, Graphics.LEFT);
   }
 
   public final int getTotalHeight() {
@@ -88,7 +89,7 @@ public final class InputField {
 
       // '#' (35) or -8 removes the last character, while digits are added up to 10 characters.
       // Locked fields ignore every key.
-      if((keyCode == 35 || keyCode == -8) && this.value.length() > 0) {
+      if((keyCode == Canvas.KEY_POUND || keyCode == -8) && this.value.length() > 0) {
         this.value = this.value.substring(0, this.value.length() - 1);
       }
 

@@ -27,12 +27,12 @@ public abstract class PageCanvas extends Canvas {
       g.drawLine(0, super.getHeight() - this.barHeight + 1, this.getWidth(), super.getHeight() - this.barHeight + 1);
       if(this.leftLabel != null) {
         ((TextUtil)Registry.lookup("utilityFunction")).drawText(g, this.leftLabel, 5, super.getHeight() - this.barHeight / 2 - Resources.font.getHeight() / 2, 1000, 
-        		1000, 0, 4);
+            1000, 0, Graphics.LEFT);
       }
 
       if(this.rightLabel != null) {
         ((TextUtil)Registry.lookup("utilityFunction")).drawText(g, this.rightLabel, this.getWidth() - 5, super.getHeight() - this.barHeight / 2 - Resources.font.getHeight() / 2, 1000, 
-        		1000, 0, 8);
+            1000, 0, Graphics.RIGHT);
       }
     }
 
@@ -76,7 +76,7 @@ public abstract class PageCanvas extends Canvas {
     int gameAction = this.getGameAction(keyCode);
     // These are UP, DOWN, LEFT, RIGHT and FIRE, and a key mapped to one of them never fires a soft
     // key. Each soft key accepts two key codes.
-    boolean navigation = gameAction == 1 || gameAction == 6 || gameAction == 2 || gameAction == 5 || gameAction == 8;
+    boolean navigation = gameAction == UP || gameAction == DOWN || gameAction == LEFT || gameAction == RIGHT || gameAction == FIRE;
     if(!navigation) {
       if(keyCode == -6 || keyCode == -21) {
         this.onLeftSoftKey();

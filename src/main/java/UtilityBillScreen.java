@@ -63,7 +63,7 @@ public final class UtilityBillScreen extends PageCanvas {
       TextUtil textUtil = (TextUtil)Registry.lookup("utilityFunction");
       int y = this.startY;
       // Vertically centers the title line inside the title row.
-      textUtil.drawTextWithFont(Resources.font, graphics, Strings.getString("consume.count"), this.screenWidth / 2, y + (this.rowHeight - this.lineHeight) / 2, 1000, 1000, 0, 1);
+      textUtil.drawTextWithFont(Resources.font, graphics, Strings.getString("consume.count"), this.screenWidth / 2, y + (this.rowHeight - this.lineHeight) / 2, 1000, 1000, 0, Graphics.HCENTER);
       y += this.rowHeight;
       // Each field step is its total height plus 5 px plus the gap.
       int fieldHeight = this.electricityInput.getTotalHeight() + 5;
@@ -104,7 +104,7 @@ public final class UtilityBillScreen extends PageCanvas {
       }
 
       // Dial keys, key code -8 and the pound key (35) go to the focused field's text.
-      if (current != null && (textUtil.isDialKey(keyCode) || keyCode == -8 || keyCode == 35)) {
+      if (current != null && (textUtil.isDialKey(keyCode) || keyCode == -8 || keyCode == KEY_POUND)) {
          current.handleKey(keyCode);
          handled = true;
       }
@@ -115,7 +115,7 @@ public final class UtilityBillScreen extends PageCanvas {
          switch(this.getGameAction(keyCode)) {
          // UP moves focus to the previous field. Nothing moves on the first field, but the key
          // still counts as handled so the screen repaints.
-         case 1:
+         case UP:
             if (previous != null) {
                current.setFocused(false);
                previous.setFocused(true);
@@ -124,7 +124,7 @@ public final class UtilityBillScreen extends PageCanvas {
             handled = true;
             break;
          // DOWN moves focus to the next field. Nothing moves on the last field.
-         case 6:
+         case DOWN:
             if (next != null) {
                current.setFocused(false);
                next.setFocused(true);
