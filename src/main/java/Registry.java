@@ -19,7 +19,7 @@ public final class Registry {
       } else if("containerCanvas".equalsIgnoreCase(key)) {
         service = new ContainerCanvas();
       } else if("dateEntryPage".equalsIgnoreCase(key)) {
-      service = new UtilityBillScreen();
+        service = new UtilityBillScreen();
       }
 
       return service;
